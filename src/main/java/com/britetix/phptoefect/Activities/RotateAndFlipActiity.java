@@ -113,10 +113,11 @@ public class RotateAndFlipActiity extends AppCompatActivity {
         Bitmap rotatedBitmap = Bitmap.createBitmap(Utility.original_bitmap, 0, 0, Utility.original_bitmap.getWidth(), Utility.original_bitmap.getHeight(), matrix, true);
         // Rotation changes the shared bitmap at once, unlike flip. The old bitmap is recycled only
         // after the rotated copy exists, and the view is switched to the new one straight after.
-        // Any mirror on screen is replaced by the unflipped result, while count keeps its value.
+        // Any mirror on screen is replaced by the unflipped result, so count goes back to 0.
         Utility.original_bitmap.recycle();
         Utility.original_bitmap = rotatedBitmap;
         imageview_rotate.setImageBitmap(Utility.original_bitmap );
+        count = 0;
 
     }
 }

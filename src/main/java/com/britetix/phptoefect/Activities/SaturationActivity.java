@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.britetix.phptoefect.R;
 import com.britetix.phptoefect.classes.Utility;
@@ -30,13 +31,14 @@ public class SaturationActivity extends AppCompatActivity {
     private ColorMatrix colorMatrix;
     private ColorMatrixColorFilter cmFilter;
 
-    @BindView(R.id.img_saturation)
+    @BindView(R.id.seekbar_saturation)
     SeekBar seekbar_saturation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saturation);
+        ButterKnife.bind(this);
         img_saturation = (ImageView) findViewById(R.id.img_saturation);
         img_saturation.setImageBitmap(Utility.original_bitmap);
         seekbar_saturation = (SeekBar) findViewById(R.id.seekbar_saturation);
@@ -52,9 +54,8 @@ public class SaturationActivity extends AppCompatActivity {
         seekbar_saturation.setMax(100);
         seekbar_saturation.setKeyProgressIncrement(1);
         // Progress 0 to 100 maps to saturation 0.0 to 1.0: 0 is greyscale, 100 leaves colours
-        // unchanged, 50 gives 0.5. The listener is attached after this call, so the starting value
-        // draws nothing into canvasBitmap.
-        seekbar_saturation.setProgress(50);
+        // unchanged, 50 gives 0.5. The listener is attached before the starting setProgress(50), so
+        // the starting value draws into canvasBitmap.
         seekbar_saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -77,6 +78,7 @@ public class SaturationActivity extends AppCompatActivity {
             }
 
         });
+        seekbar_saturation.setProgress(50);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SaturationActivity_ViewBinding implements Unbinder {
   public SaturationActivity_ViewBinding(SaturationActivity target, View source) {
     this.target = target;
 
-    target.seekbar_saturation = Utils.findRequiredViewAsType(source, R.id.img_saturation, "field 'seekbar_saturation'", SeekBar.class);
+    target.seekbar_saturation = Utils.findRequiredViewAsType(source, R.id.seekbar_saturation, "field 'seekbar_saturation'", SeekBar.class);
   }
 
   @Override
