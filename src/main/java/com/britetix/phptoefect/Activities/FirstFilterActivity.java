@@ -24,7 +24,7 @@ public class FirstFilterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_filter);
-        img_first = (ImageView) findViewById(R.id.img_first);
+        img_first = findViewById(R.id.img_first);
         findViewById(R.id.btn_rotate_flip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

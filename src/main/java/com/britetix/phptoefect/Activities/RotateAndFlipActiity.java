@@ -34,11 +34,11 @@ public class RotateAndFlipActiity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rotate_and_flip_actiity);
-         imageview_rotate = (ImageView) findViewById(R.id.imageview_rotate);
+         imageview_rotate = findViewById(R.id.imageview_rotate);
         imageview_rotate.setImageBitmap(Utility.original_bitmap);
 
-        btn_rotation = (Button) findViewById(R.id.btn_rotation);
-        brn_flip = (Button) findViewById(R.id.brn_flip);
+        btn_rotation = findViewById(R.id.btn_rotation);
+        brn_flip = findViewById(R.id.brn_flip);
         btn_rotation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class RotateAndFlipActiity extends AppCompatActivity {
                 FlipHorizontally(Utility.original_bitmap);
             }
         });
-        done = (Button) findViewById(R.id.done);
+        done = findViewById(R.id.done);
         findViewById(R.id.btn_bck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,9 +39,9 @@ public class SaturationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saturation);
         ButterKnife.bind(this);
-        img_saturation = (ImageView) findViewById(R.id.img_saturation);
+        img_saturation = findViewById(R.id.img_saturation);
         img_saturation.setImageBitmap(Utility.original_bitmap);
-        seekbar_saturation = (SeekBar) findViewById(R.id.seekbar_saturation);
+        seekbar_saturation = findViewById(R.id.seekbar_saturation);
         colorMatrix = new ColorMatrix();
         cmFilter = new ColorMatrixColorFilter(colorMatrix);
         cmPaint = new Paint();

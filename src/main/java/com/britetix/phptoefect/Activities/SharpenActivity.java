@@ -38,14 +38,14 @@ public class SharpenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharpen);
-        coeff2 = (SeekBar)findViewById(R.id.coeff2);
-        coeff5 = (SeekBar)findViewById(R.id.coeff5);
-        coeff8 = (SeekBar)findViewById(R.id.coeff8);
-        devBy = (SeekBar)findViewById(R.id.coeffdivby);
+        coeff2 = findViewById(R.id.coeff2);
+        coeff5 = findViewById(R.id.coeff5);
+        coeff8 = findViewById(R.id.coeff8);
+        devBy = findViewById(R.id.coeffdivby);
 
-        textCoeff = (TextView)findViewById(R.id.textcoeff);
-        btnSharpen = (Button)findViewById(R.id.sharpen);
-        image2 = (ImageView)findViewById(R.id.image2);
+        textCoeff = findViewById(R.id.textcoeff);
+        btnSharpen = findViewById(R.id.sharpen);
+        image2 = findViewById(R.id.image2);
         image2.setImageBitmap(Utility.original_bitmap);
         bitmapOriginal = Utility.original_bitmap;
 

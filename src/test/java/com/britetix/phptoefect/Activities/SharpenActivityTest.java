@@ -44,7 +44,7 @@ public class SharpenActivityTest {
     }
 
     private void release(int id, int progress) {
-        SeekBar seekBar = (SeekBar) activity.findViewById(id);
+        SeekBar seekBar = activity.findViewById(id);
         seekBar.setProgress(progress);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
