@@ -76,8 +76,7 @@ public class RotateAndFlipActiity extends AppCompatActivity {
                 // The displayed image, rotated and possibly mirrored, becomes the shared bitmap.
                 // The cast holds because this view is only ever filled through setImageBitmap.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) imageview_rotate.getDrawable();
-                Bitmap bitmap = bitmapDrawable .getBitmap();
-                Utility.original_bitmap = bitmap;
+                Utility.original_bitmap = bitmapDrawable.getBitmap();
                 Intent intent = new Intent(getApplicationContext(),FirstFilterActivity.class);
                 startActivity(intent);
             }
@@ -94,8 +93,7 @@ public class RotateAndFlipActiity extends AppCompatActivity {
         // An x scale of -1 mirrors left to right; createBitmap returns a new bitmap of the same
         // size and leaves d as it was.
         matrix.preScale( -1,1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
+        Bitmap dst = Bitmap.createBitmap(d, 0, 0, width, height, matrix, true);
 
         Bitmap comboImage = Bitmap.createBitmap(width+width+4, height, Bitmap.Config.ARGB_8888);
         Canvas comboImageCanvas = new Canvas(comboImage);
